@@ -19,6 +19,8 @@ public class TableGenerator {
     private static final ObjectMapper JSON = new ObjectMapper();
 
     static {
+        // #if is false only for null and false, not for zero or an empty list.
+        ENGINE.setProperty("directive.if.empty_check", false);
         ENGINE.init();
     }
 
