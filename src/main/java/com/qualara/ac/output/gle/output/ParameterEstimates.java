@@ -85,6 +85,9 @@ public class ParameterEstimates implements GeneratorBase {
 				&& statXML.getParameterValue("linkFunction").equals("IDENTITY")){
 			setLinearRegression(true);
 		}
+		if (statXML.getParameterValue("distribution").equals("NEG_BINOMIAL")) {
+			setNegativeBinomial(true);
+		}
 
 		target = statXML.getTargetField();
 
@@ -289,7 +292,7 @@ public class ParameterEstimates implements GeneratorBase {
 					for (int j = 0; j < covariates.size(); j++) {
 						label.append(covariates.get(j).getField());
 						if (covariates.get(j).getPower() > 1) {
-							for (int k = 0; k < covariates.get(j).getPower(); k++) {
+							for (int k = 1; k < covariates.get(j).getPower(); k++) {
 								label.append(" * "
 										+ covariates.get(j).getField());
 							}
