@@ -49,6 +49,11 @@ class WidgetRulesTest {
         assertEquals("Poisson Regression", rowValue(ngpa, "Model Type"));
         assertEquals("Forced Entry", rowValue(ngpa, "Model Building Method"));
         assertTrue(ngpa.get("rows").get(5).get("value").isNull());
+
+        JsonNode oneRowMatrix = leaf(changed(PMML_TEXT, "<Array n=\"2\" type=\"real\">5 45</Array>", ""),
+                STATXML_TEXT, "ModelInformations").get("json");
+        assertEquals("Logistic Regression", rowValue(oneRowMatrix, "Model Type"));
+        assertNull(rowValue(oneRowMatrix, "Percent Yes"));
     }
 
     @Test
@@ -75,11 +80,16 @@ class WidgetRulesTest {
     }
 
     @Test
-    void testOfModelEffectWithoutTypeOneStatsGivesTypeThreeRowsOnly() throws Exception {
+    void testOfModelEffectWithOneTypeOfStatsGivesRowsOfThatTypeOnly() throws Exception {
         JsonNode table = json(STATXML_TEXT.replaceAll(".*typeOfModelTest=\"I\".*\\n", ""), "TestofModelEffect");
         assertEquals(List.of("(Intercept)", "plan", "tenure", "tenure*tenure"), texts(table.get("rows"), "label"));
         assertTrue(table.get("rows").get(0).get("typeI").isNull());
         assertEquals("[30.9,4,3.2E-6]", table.get("rows").get(0).get("typeIII").toString());
+
+        table = json(STATXML_TEXT.replaceAll(".*typeOfModelTest=\"III\".*\\n", ""), "TestofModelEffect");
+        assertEquals(List.of("(Intercept)", "plan", "tenure", "tenure*tenure"), texts(table.get("rows"), "label"));
+        assertEquals("[31.2,4,2.8E-6]", table.get("rows").get(0).get("typeI").toString());
+        assertTrue(table.get("rows").get(0).get("typeIII").isNull());
     }
 
     @Test

@@ -522,10 +522,11 @@ public class ModelInformations implements GeneratorBase {
         cellLabels.add(modelType);		
         
         
-        // The percentage keys are added only for binomial models, scaled to 0 to 100.
+        // The percentage keys are added only for binomial models, scaled to 0 to 100, and are null
+        // when the confusion matrix gave no percentages.
         if ( distribution.equals("BINOMIAL") ) {
-            output.put("pctNo" , percent_No * 100);
-            output.put("pctYes" , percent_Yes * 100);
+            output.put("pctNo" , (percent_No != null) ? ( percent_No * 100 ) : null);
+            output.put("pctYes" , (percent_Yes != null) ? ( percent_Yes * 100 ) : null);
         } 
         
         output.put("lambda" , lambda);

@@ -110,9 +110,9 @@ public class TestofModelEffect implements GeneratorBase{
                 addData(dfsI, firstOfI.getChiTestDF(), effectsTestStatsList_TypeI, TestStatsType.DF);
                 addData(sigsI, firstOfI.getChiTestSig(), effectsTestStatsList_TypeI, TestStatsType.SIG);
 
-                addData(chiSquaresIII, firstOfIII.getChiTestChiSquare(), effectsTestStatsList_TypeIII, TestStatsType.CHISQUARES);
-                addData(dfsIII, firstOfIII.getChiTestDF(), effectsTestStatsList_TypeIII, TestStatsType.DF);
-                addData(sigsIII, firstOfIII.getChiTestSig(), effectsTestStatsList_TypeIII, TestStatsType.SIG);
+                addData(chiSquaresIII, (firstOfIII != null) ? firstOfIII.getChiTestChiSquare() : null, effectsTestStatsList_TypeIII, TestStatsType.CHISQUARES);
+                addData(dfsIII, (firstOfIII != null) ? firstOfIII.getChiTestDF() : null, effectsTestStatsList_TypeIII, TestStatsType.DF);
+                addData(sigsIII, (firstOfIII != null) ? firstOfIII.getChiTestSig() : null, effectsTestStatsList_TypeIII, TestStatsType.SIG);
 
             } else {
                 // Without a model row, only the effect rows are added.
