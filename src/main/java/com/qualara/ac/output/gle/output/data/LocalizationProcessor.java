@@ -3,15 +3,19 @@ package com.qualara.ac.output.gle.output.data;
 import com.qualara.ac.output.common.LocalizationProcessorBase;
 
 import java.util.Locale;
+import java.util.ResourceBundle;
 
 public class LocalizationProcessor extends LocalizationProcessorBase{
+    private final ResourceBundle bundle;
+
     public LocalizationProcessor(Locale locale) {
-        // Sets the static bundle that every ResUtil caller shares, not just this processor.
+        // Sets the static bundle that every ResUtil caller shares; this processor keeps its own.
         ResUtil.setLocale(locale);
+        bundle = ResUtil.getBundle(null, locale);
     }
 
     @Override
     public String process(String pKey) {
-        return ResUtil.getString(pKey);
+        return ResUtil.getString(bundle, pKey);
     }
 }
