@@ -9,9 +9,10 @@ public class LocalizationProcessor extends LocalizationProcessorBase{
     private final ResourceBundle bundle;
 
     public LocalizationProcessor(Locale locale) {
-        // Sets the static bundle that every ResUtil caller shares; this processor keeps its own.
+        // Sets the static bundle that every ResUtil caller shares; this processor keeps that bundle
+        // as its own, so a later processor's locale does not change it.
         ResUtil.setLocale(locale);
-        bundle = ResUtil.getBundle(null, locale);
+        bundle = ResUtil.getLabels();
     }
 
     @Override
