@@ -7,6 +7,7 @@ import com.qualara.ac.output.base.tree.LeafJson;
 import com.qualara.ac.output.base.tree.NodeBase;
 import com.qualara.ac.output.common.Notification;
 import com.qualara.ac.output.common.TableGenerator;
+import com.qualara.ac.output.gle.output.data.GLEConstants;
 import com.qualara.ac.output.xmldata.pmml.PMML;
 import com.qualara.ac.output.xmldata.pmml.common.Array;
 import com.qualara.ac.output.xmldata.pmml.common.MiningField;
@@ -491,7 +492,7 @@ public class ModelInfo_NGPA implements GeneratorBase {
 		dev.add(this.scaledDeviance);
 		data.put("devianceValues", dev);
 		//generate JSON string based on templet
-		String json = generator.Generator("com/qualara/ac/output/gle/vm/ModelInfo_NGPA.vm", data);
+		String json = generator.Generator(GLEConstants.VM_PATH + "ModelInfo_NGPA.vm", data);
 		//build output tree leaf node
 		return new LeafJson("ModelInformation", LeafJson.JSON_TYPE.ngpaTable, null, json, null);
 	}

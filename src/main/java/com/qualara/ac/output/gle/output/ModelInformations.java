@@ -7,6 +7,7 @@ import com.qualara.ac.output.base.tree.LeafJson;
 import com.qualara.ac.output.base.tree.NodeBase;
 import com.qualara.ac.output.common.Notification;
 import com.qualara.ac.output.common.TableGenerator;
+import com.qualara.ac.output.gle.output.data.GLEConstants;
 import com.qualara.ac.output.xmldata.pmml.PMML;
 import com.qualara.ac.output.xmldata.pmml.common.Array;
 import com.qualara.ac.output.xmldata.pmml.common.MiningField;
@@ -583,7 +584,7 @@ public class ModelInformations implements GeneratorBase {
         output.put("footnotes", footnotes);
 
         // The template receives every entry of the output map, including null values.
-        String json = generator.Generator("com/qualara/ac/output/gle/vm/ModelInformations.vm", output);
+        String json = generator.Generator(GLEConstants.VM_PATH + "ModelInformations.vm", output);
         
         // When a message key is set, its processed text is attached to the leaf under that key.
         if ( getMsgKey() != null ) {

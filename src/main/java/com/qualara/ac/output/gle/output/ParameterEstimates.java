@@ -9,6 +9,7 @@ import com.qualara.ac.output.common.IndexGenerator;
 import com.qualara.ac.output.common.TableGenerator;
 import com.qualara.ac.output.common.data.DataHelper;
 import com.qualara.ac.output.common.exception.OutputMessageException;
+import com.qualara.ac.output.gle.output.data.GLEConstants;
 import com.qualara.ac.output.xmldata.statxml.PMMLModel;
 import com.qualara.ac.output.xmldata.statxml.StatXML;
 import com.qualara.ac.output.xmldata.statxml.common.Covariate;
@@ -246,7 +247,7 @@ public class ParameterEstimates implements GeneratorBase {
 		// output before the leaf is returned.
 		msgMap.put(dependent, dependent);
 		msgMap.put(model, model);
-		String json = generator.Generator("com/qualara/ac/output/gle/vm/ParameterEstimates.vm", this);
+		String json = generator.Generator(GLEConstants.VM_PATH + VM_NAME, this);
 		if (msgMap.isEmpty()) {
 			return new LeafJson("ParameterEstimates", LeafJson.JSON_TYPE.pivotTable,"ParameterEstimates", json,null);
 		} else {

@@ -10,6 +10,7 @@ import com.qualara.ac.output.common.Sort;
 import com.qualara.ac.output.common.TableGenerator;
 import com.qualara.ac.output.common.exception.OutputMessageException;
 import com.qualara.ac.output.common.i18n.as.OutputMessages;
+import com.qualara.ac.output.gle.output.data.GLEConstants;
 import com.qualara.ac.output.xmldata.pmml.PMML;
 import com.qualara.ac.output.xmldata.pmml.common.MiningField;
 import com.qualara.ac.outputcommon.data.ContainerType;
@@ -115,7 +116,7 @@ public class PredictorImportance implements GeneratorBase {
 		if (predictorImportances.isEmpty() || predictorNames.isEmpty()){
 			return new LeafJson("PredictorImportance",LeafJson.JSON_TYPE.visualization,"PredictorImportance",null,null);
 		}
-		String json = generator.Generator("com/qualara/ac/output/gle/vm/PredictorImportance.vm", this);
+		String json = generator.Generator(GLEConstants.VM_PATH + "PredictorImportance.vm", this);
 		return new LeafJson("PredictorImportance",LeafJson.JSON_TYPE.visualization, "PredictorImportance", json, null);
 	}
 

@@ -7,6 +7,7 @@ import com.qualara.ac.output.base.tree.LeafJson;
 import com.qualara.ac.output.base.tree.NodeBase;
 import com.qualara.ac.output.common.TableGenerator;
 import com.qualara.ac.output.common.exception.OutputMessageException;
+import com.qualara.ac.output.gle.output.data.GLEConstants;
 import com.qualara.ac.output.xmldata.statxml.StatXML;
 import com.qualara.ac.output.xmldata.statxml.common.BivariateData;
 import com.qualara.ac.output.xmldata.statxml.common.Coordinates;
@@ -112,7 +113,7 @@ public class ResidualByPredicted implements GeneratorBase {
 			return new LeafJson("ResidualByPredicted",LeafJson.JSON_TYPE.visualization, "ResidualByPredicted", null,null);
 		}
 		
-		String json = generator.Generator("com/qualara/ac/output/gle/vm/ResidualByPredicted.vm", this);
+		String json = generator.Generator(GLEConstants.VM_PATH + VM_NAME, this);
 		
 		if(msgMap.isEmpty()){
 			return new LeafJson("ResidualByPredicted",LeafJson.JSON_TYPE.visualization, "ResidualByPredicted", json,null);
