@@ -51,7 +51,7 @@ public class ResidualByPredicted implements GeneratorBase {
 				List<BivariateData> bivariateDatas = dataGroup.getBivariateDataList();
 				BivariateData residualsByPredictedBvData = null;
 				for (BivariateData bivariateData : bivariateDatas) {
-					if(bivariateData.getDescription().equals("standardizedDevianceResidualByPredictedLinearPredictor")){						
+					if(bivariateData.getDescription().equals(GLEConstants.RESIDUALSBYPREDICTED)){						
 						residualsByPredictedBvData = bivariateData;
 						break;
 					}
@@ -59,11 +59,11 @@ public class ResidualByPredicted implements GeneratorBase {
 				if(residualsByPredictedBvData != null){
 					// Copied before the coordinate checks, so an early return false can leave
 					// these set while the lists stay empty.
-					tStatistic = residualsByPredictedBvData.getStatistic("t-Statistic");
-					pValue = residualsByPredictedBvData.getStatistic("P-Value");
-					partialCorrelationCoefficient = residualsByPredictedBvData.getStatistic("partialCorrelationCoefficient");
+					tStatistic = residualsByPredictedBvData.getStatistic(GLEConstants.T_STATISTIC);
+					pValue = residualsByPredictedBvData.getStatistic(GLEConstants.P_VALUE);
+					partialCorrelationCoefficient = residualsByPredictedBvData.getStatistic(GLEConstants.PARTIALCORRELATIONCOEFFICIENT);
 					
-					Coordinates coordinate = residualsByPredictedBvData.getCoordsByFeatureStatistic("statistic", StatisticName.predictedLinearPredictor );
+					Coordinates coordinate = residualsByPredictedBvData.getCoordsByFeatureStatistic(GLEConstants.STATISTIC, StatisticName.predictedLinearPredictor );
 					if (coordinate == null){
 						return false;
 					}
@@ -75,7 +75,7 @@ public class ResidualByPredicted implements GeneratorBase {
 					// Taken from the predicted-value coordinate, not the residual one.
 					fieldName = coordinate.getField();
 					
-					coordinate = residualsByPredictedBvData.getCoordsByFeatureStatistic("statistic", StatisticName.standardizedDevianceResidual );
+					coordinate = residualsByPredictedBvData.getCoordsByFeatureStatistic(GLEConstants.STATISTIC, StatisticName.standardizedDevianceResidual );
 					if (coordinate == null){
 						return false;
 					}
@@ -84,7 +84,7 @@ public class ResidualByPredicted implements GeneratorBase {
 						residuals  = coordinate.getArray().asDoubleListArray();
 					}
 					
-					List<Coordinates> frequency = residualsByPredictedBvData.getCoordinateByFeature("frequency");
+					List<Coordinates> frequency = residualsByPredictedBvData.getCoordinateByFeature(GLEConstants.FREQUENCY);
 					if (frequency == null){
 						return false;
 					}
