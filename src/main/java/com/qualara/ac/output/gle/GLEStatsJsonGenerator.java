@@ -166,9 +166,8 @@ public class GLEStatsJsonGenerator extends AbstractStatsJsonGenerator {
 			SecurityException, InstantiationException, IllegalAccessException, InvocationTargetException,
 			NoSuchMethodException, ClassNotFoundException {
 
-		String clazzName = null;
 		final String className = OutputParamUtil.getClassName(outputWidgetName);
-		clazzName = ParameterNamesHelper.parserVizClass(className);
+		String clazzName = ParameterNamesHelper.parserVizClass(className);
 		// The widget name must map to a simple class name. Otherwise Class.forName throws
 		// ClassNotFoundException to the caller.
 		if (clazzName.equals(RECORDSSUMMARY)) {
@@ -176,12 +175,10 @@ public class GLEStatsJsonGenerator extends AbstractStatsJsonGenerator {
 		} else {
 			clazzName = CLAZZPATH + clazzName;
 		}
-		GeneratorBase generator = null;
 		final Class<?> clazz = Class.forName(clazzName);
 		// The class needs an accessible no-argument constructor and must implement GeneratorBase,
 		// or reflection or the cast fails here.
-		generator = (GeneratorBase) clazz.getDeclaredConstructor().newInstance();
-		return generator;
+		return (GeneratorBase) clazz.getDeclaredConstructor().newInstance();
 	}
 
 	/*

@@ -426,8 +426,7 @@ public class ModelInfo_NGPA implements GeneratorBase {
 		setAse(pmmlModel.getModelDiagnostics().getStatistic(StatisticName.ASEForModelSelection));
 
 		// get final predictors list
-		List<MiningField> miningFields = new ArrayList<MiningField>();
-		miningFields = pmml.getGeneralRegressionModel().getMiningSchema().getMiningFieldList();
+		List<MiningField> miningFields = pmml.getGeneralRegressionModel().getMiningSchema().getMiningFieldList();
 		if (miningFields.size() > 0) {
 			for (final MiningField field : miningFields) {
 				// Fields with an importance of exactly 0.0 are left out. Any other value, negative

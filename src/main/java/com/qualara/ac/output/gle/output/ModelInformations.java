@@ -468,9 +468,7 @@ public class ModelInformations implements GeneratorBase {
         setClassificationAccuracy( pmmlModel.getModelDiagnostics().getStatistic(StatisticName.classificationAccuracy) );
         setAse( pmmlModel.getModelDiagnostics().getStatistic(StatisticName.ASEForModelSelection));
 
-        List<MiningField> miningFields = new ArrayList<MiningField>();
-        // The empty list created above is replaced by the list from the mining schema.
-        miningFields = pmml.getGeneralRegressionModel().getMiningSchema().getMiningFieldList();
+        List<MiningField> miningFields = pmml.getGeneralRegressionModel().getMiningSchema().getMiningFieldList();
 
         if (miningFields.size() > 0) {
             for (MiningField miningField : miningFields) {

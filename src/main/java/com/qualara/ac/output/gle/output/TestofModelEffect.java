@@ -177,8 +177,7 @@ public class TestofModelEffect implements GeneratorBase{
             } else if (stats_type == TestStatsType.DF) {
                 dataList.add((T)effect.getChiTestDF());
             } else {
-                T data = (T)effect.getStat(stats_type.getLabel()).getValue();
-                dataList.add(data);
+                dataList.add((T)effect.getStat(stats_type.getLabel()).getValue());
             }
         }
     }
