@@ -12,6 +12,7 @@ import com.qualara.ac.output.common.ResourceLoaderBase;
 import com.qualara.ac.output.common.exception.OutputMessageException;
 import com.qualara.ac.output.common.i18n.as.OutputMessages;
 import com.qualara.ac.output.common.settings.ParameterNamesHelper;
+import com.qualara.ac.output.gle.output.data.GLEConstants;
 import com.qualara.ac.output.gle.output.data.GLEResourceLoader;
 import com.qualara.ac.output.gle.output.data.LocalizationProcessor;
 import com.qualara.ac.output.gle.settings.GLEOutputSettings;
@@ -125,7 +126,7 @@ public class GLEStatsJsonGenerator extends AbstractStatsJsonGenerator {
 				// PMML error is the one thrown.
 				throw new OutputMessageException(OutputMessages.Container_Missing, "PMML"); // NON-NLS
 			}
-			final PMML pmml = (PMML) parsePMMLStatXML(statsJsonGeneratorInput.getPMML(), "PMML.xml", PMML.class); // NON-NLS
+			final PMML pmml = (PMML) parsePMMLStatXML(statsJsonGeneratorInput.getPMML(), GLEConstants.PMML_ENTRY, PMML.class);
 			if (pmml == null) {
 				throw new OutputMessageException(OutputMessages.Bad_XML_File, "PMML");
 			}
@@ -138,7 +139,7 @@ public class GLEStatsJsonGenerator extends AbstractStatsJsonGenerator {
 			if (statsJsonGeneratorInput.getStatXml() == null) {
 				throw new OutputMessageException(OutputMessages.Container_Missing, "StatXML");
 			}
-			final StatXML statXML = (StatXML) parsePMMLStatXML(statsJsonGeneratorInput.getStatXml(), "StatXML.xml", StatXML.class);
+			final StatXML statXML = (StatXML) parsePMMLStatXML(statsJsonGeneratorInput.getStatXml(), GLEConstants.STATXML_ENTRY, StatXML.class);
 			if (statXML == null) {
 				throw new OutputMessageException(OutputMessages.Bad_XML_File, "STATXML");
 			}
