@@ -84,19 +84,19 @@ public class TestofModelEffect implements GeneratorBase{
         for (DataGroup dataGroup : dataGroupList) {
             if (dataGroup.getModelTestStatsList() != null) {
                 List<ModelTestStats> modelTestStatsList = dataGroup.getModelTestStatsList();
-                for (ModelTestStats testStates : modelTestStatsList) {
+                for (ModelTestStats testStats : modelTestStatsList) {
                     // Any type other than "I" counts as type III. Test ID "0" is the whole-model
                     // row, held apart so it can be placed first.
-                    if (testStates.getTypeOfModelTest().equals("I")) {
-                        if (testStates.getTestID().equals("0")) {
-                            firstOfI = testStates;
+                    if (testStats.getTypeOfModelTest().equals("I")) {
+                        if (testStats.getTestID().equals("0")) {
+                            firstOfI = testStats;
                         } else {
-                            effectsTestStatsList_TypeI.add(testStates);
+                            effectsTestStatsList_TypeI.add(testStats);
                         }
-                    } else if (testStates.getTestID().equals("0")) {
-                        firstOfIII = testStates;
+                    } else if (testStats.getTestID().equals("0")) {
+                        firstOfIII = testStats;
                     } else {
-                        effectsTestStatsList_TypeIII.add(testStates);
+                        effectsTestStatsList_TypeIII.add(testStats);
                     }
                 }
             }
